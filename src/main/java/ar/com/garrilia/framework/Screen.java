@@ -1,0 +1,22 @@
+package ar.com.garrilia.framework;
+
+/**
+ * One screen of the game. resume runs on each new surface, so GL resources are made there.
+ */
+public abstract class Screen {
+    protected final Game game;
+
+    public Screen(Game game) {
+        this.game = game;
+    }
+
+    public abstract void update(float deltaTime);
+
+    public abstract void present(float deltaTime);
+
+    public abstract void pause();
+
+    public abstract void resume();
+
+    public abstract void dispose();
+}

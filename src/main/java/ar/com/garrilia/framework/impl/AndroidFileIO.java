@@ -1,0 +1,30 @@
+package ar.com.garrilia.framework.impl;
+
+import android.content.Context;
+
+import ar.com.garrilia.framework.FileIO;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * FileIO on the app's private files.
+ */
+public class AndroidFileIO implements FileIO {
+    final Context context;
+
+    public AndroidFileIO(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public InputStream readFile(String fileName) throws IOException {
+        return context.openFileInput(fileName);
+    }
+
+    @Override
+    public OutputStream writeFile(String fileName) throws IOException {
+        return context.openFileOutput(fileName, Context.MODE_PRIVATE);
+    }
+}
