@@ -26,7 +26,7 @@ public class StandInGL implements InvocationHandler {
     private FloatBuffer vertices;
     private int stride;
     private List<String> frame = new ArrayList<>();
-    private List<String> lastFrame = frame;
+    private List<String> lastFrame = List.of();
 
     @Override
     public synchronized Object invoke(Object proxy, Method method, Object[] args) {
