@@ -12,8 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Stand-in for the device, not a test (`mvn test -Dtest=DeviceRun`): starts the launcher activity,
- * draws about 5 s on the GL stand-in, pauses and resumes it (with a new surface, as on a device),
- * draws about 1 s more, then finishes it.
+ * draws 5 s on the GL stand-in, pauses and resumes it on a new surface, draws 1 s more, finishes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceRun {
@@ -43,10 +42,7 @@ public class DeviceRun {
         controller.stop().destroy();
     }
 
-    /**
-     * The GL thread on a new 480x800 surface: onSurfaceCreated, onSurfaceChanged, then onDrawFrame
-     * about 60 times a second until end().
-     */
+    /** The GL thread on a new 480x800 surface, drawing about 60 frames a second until end(). */
     static class Surface extends Thread {
         final Renderer renderer;
         final StandInGL driver;

@@ -12,9 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Stand-in for the device's OpenGL ES 1.0 driver: draws nothing, answers defaults, gives new
- * texture ids. It prints, and logs, each texture made or deleted and each frame that draws other
- * than the one before: its number and its sprites' rectangles, from the vertices and indices.
+ * Stand-in for the device's OpenGL ES 1.0 driver: draws nothing, gives new texture ids, and prints
+ * and logs each texture made or deleted and each frame (its sprites) that differs from the last.
  */
 public class StandInGL implements InvocationHandler {
     public final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
@@ -51,9 +50,7 @@ public class StandInGL implements InvocationHandler {
         return method.getReturnType() == int.class ? 0 : null;
     }
 
-    /**
-     * The rectangle around the vertices of two triangles, from index first on.
-     */
+    /** The rectangle of two triangles, from index first on. */
     private String sprite(ShortBuffer indices, int first) {
         float left = Float.MAX_VALUE, bottom = Float.MAX_VALUE;
         float right = -Float.MAX_VALUE, top = -Float.MAX_VALUE;
@@ -68,9 +65,7 @@ public class StandInGL implements InvocationHandler {
                 (left + right) / 2, (bottom + top) / 2, right - left, top - bottom);
     }
 
-    /**
-     * Ends a frame, printing it when it draws other than the frame before; returns its sprites.
-     */
+    /** Ends a frame, printing it if it differs from the last; returns its sprites. */
     public synchronized List<String> endFrame() {
         frames++;
         if (!frame.isEmpty() && !frame.equals(lastFrame)) {

@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 /**
  * Static game state persisted to ".pqe" as one encoded value per line. load and save must use the
@@ -310,7 +311,9 @@ public class SaveData {
             Date today = new Date();
             SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMdd");
             long todayDate = Long.parseLong(dateFormatter.format(today));
-            if (lastPlayedDate + 5 <= todayDate) {
+            Date due = new GregorianCalendar((int) (lastPlayedDate / 10000),
+                    (int) (lastPlayedDate / 100 % 100) - 1, (int) (lastPlayedDate % 100) + 5).getTime();
+            if (Long.parseLong(dateFormatter.format(due)) <= todayDate) {
                 result = true;
             }
         } while (false);

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDate;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,12 +120,16 @@ public class SaveDataTest {
         assertTrue(SaveData.bestScoreShared);
     }
 
+    private static long daysAgo(int days) {
+        return Long.parseLong(LocalDate.now().minusDays(days).toString().replace("-", ""));
+    }
+
     @Test
     public void checkInIsDueFiveAfterLastPlayedWhilePlayable() {
         fill(1, "P");
-        SaveData.lastPlayedDate = SaveData.todayDate() - 4;
+        SaveData.lastPlayedDate = daysAgo(4);
         assertFalse(SaveData.isCheckInDue());
-        SaveData.lastPlayedDate = SaveData.todayDate() - 5;
+        SaveData.lastPlayedDate = daysAgo(5);
         assertTrue(SaveData.isCheckInDue());
         SaveData.canPlay = false;
         assertFalse(SaveData.isCheckInDue());
