@@ -50,12 +50,12 @@ public class SaveData {
             "PIXIE", "QUALEE", "PIXIE", "QUALEE", "PIXIE"
     };
 
-    public static int scoreStars[] = new int[SaveData.slotCount];
+    public static int scoreStars[] = new int[slotCount];
     public static int scoreDifficulty[] = {8, 8, 7, 7, 7, 6, 6, 6, 5, 5, 5, 4, 4, 3, 3};
-    public static int scoreSeconds[] = new int[SaveData.slotCount];
-    public static int scoreBonus[] = new int[SaveData.slotCount];
+    public static int scoreSeconds[] = new int[slotCount];
+    public static int scoreBonus[] = new int[slotCount];
 
-    public static String playerName = new String("PLAYER");
+    public static String playerName = "PLAYER";
     public static int lastRank = -1;
 
     public static long lastPlayedDate = 0;
@@ -92,10 +92,10 @@ public class SaveData {
                 // Insert the new score
                 highScores[i] = score;
                 // Without this, "" + null would store the text "null" as the name.
-                if (SaveData.playerName == null) {
-                    SaveData.playerName = "PLAYER";
+                if (playerName == null) {
+                    playerName = "PLAYER";
                 }
-                playerNames[i] = "" + SaveData.playerName;
+                playerNames[i] = "" + playerName;
                 scoreStars[i] = stars;
                 scoreDifficulty[i] = difficulty;
                 scoreSeconds[i] = seconds;
@@ -200,7 +200,7 @@ public class SaveData {
 
                 // Some sanity checks
                 if (lastPlayedDate == 0) {
-                    lastPlayedDate = SaveData.todayDate();
+                    lastPlayedDate = todayDate();
                 }
                 if (bestScoreDate == 0) {
                     bestScoreDate = todayDate();
@@ -229,7 +229,7 @@ public class SaveData {
     public static boolean recordBest(long score, boolean shared) {
         if (bestScore < score) {
             bestScore = score;
-            bestScoreDate = SaveData.todayDate();
+            bestScoreDate = todayDate();
             bestScoreShared = shared;
             return true;
         } else {
@@ -247,7 +247,7 @@ public class SaveData {
 
         // Make sure a play date is stored
         if (lastPlayedDate == 0) {
-            lastPlayedDate = SaveData.todayDate();
+            lastPlayedDate = todayDate();
         }
         try {
             out = new BufferedWriter(new OutputStreamWriter(io.writeFile(".pqe")));
