@@ -110,9 +110,8 @@ public class SaveData {
 
     @SuppressLint("SimpleDateFormat")
     public static long todayDate() {
-        Date today = new Date();
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMdd");
-        return Long.parseLong(dateFormatter.format(today));
+        return Long.parseLong(dateFormatter.format(new Date()));
     }
 
     /**
@@ -308,9 +307,8 @@ public class SaveData {
                 break;
             }
             // Dates are compared as yyyyMMdd numbers
-            Date today = new Date();
             SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyyMMdd");
-            long todayDate = Long.parseLong(dateFormatter.format(today));
+            long todayDate = Long.parseLong(dateFormatter.format(new Date()));
             Date due = new GregorianCalendar((int) (lastPlayedDate / 10000),
                     (int) (lastPlayedDate / 100 % 100) - 1, (int) (lastPlayedDate % 100) + 5).getTime();
             if (Long.parseLong(dateFormatter.format(due)) <= todayDate) {
