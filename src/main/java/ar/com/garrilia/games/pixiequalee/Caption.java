@@ -51,7 +51,7 @@ public class Caption {
     /**
      * Returns true while the drift phase (state 1) is running.
      */
-    public boolean isDone() {
-        return (timer.state == 1);
+    public boolean isDrifting() {
+        return timer.state == 1;
     }
 }

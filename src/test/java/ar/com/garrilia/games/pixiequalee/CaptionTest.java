@@ -11,12 +11,12 @@ public class CaptionTest {
     public void takesOnePositionAfterTextThenDriftsOneUnitPerStep() {
         Caption caption = new Caption();
         caption.setPosition(10, 20);
-        assertFalse(caption.isDone());
+        assertFalse(caption.isDrifting());
         caption.setText("+100");
         caption.setPosition(10, 20);
         caption.setPosition(50, 60);
         assertEquals(10, caption.posX, 0);
-        assertTrue(caption.isDone());
+        assertTrue(caption.isDrifting());
 
         caption.update(0.03f);
         assertEquals(21, caption.posY, 0);
@@ -26,7 +26,7 @@ public class CaptionTest {
         assertEquals(22, caption.posY, 0);
         caption.update(0.5f);
         caption.update(0.03f);
-        assertFalse(caption.isDone());
+        assertFalse(caption.isDrifting());
         assertEquals(22, caption.posY, 0);
     }
 }
